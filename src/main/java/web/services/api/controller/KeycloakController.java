@@ -33,7 +33,7 @@ public class KeycloakController {
 
 	@PostMapping("/authenticate/keycloak/client")
 	public ResponseEntity<String> authenticateKeycloakClient(@RequestBody TokenQuery tokenQuery) {
-		Keycloak instance = Keycloak.getInstance("http://localhost:8080", 
+		Keycloak instance = Keycloak.getInstance("http://localhost:8080", "SpringBootKeycloak",
 			    tokenQuery.getUsername(), tokenQuery.getPassword(), "login-app");
 
 			List<UserRepresentation> users = instance.realm("SpringBootKeycloak").users().searchByUsername(tokenQuery.getUsername(), false);

@@ -1,5 +1,6 @@
 package web.services.api.controller;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -8,6 +9,7 @@ import org.springframework.web.reactive.function.client.WebClient;
 
 import reactor.core.publisher.Mono;
 
+import web.services.api.client.Constantes;
 import web.services.api.vo.TokenResponse;
 
 @RestController
@@ -15,9 +17,10 @@ import web.services.api.vo.TokenResponse;
 public class TestController {
 
     private final WebClient webClient;
-    String url = "https://catfact.ninja/fact";
+    String url;
 
-    public TestController(WebClient.Builder webClientBuilder) {
+    public TestController(WebClient.Builder webClientBuilder, @Value("${api.url.cat:https://catfact.ninja}") String url) {
+    	this.url = url + Constantes.URI_API_CAT;
     	this.webClient = WebClient.builder().baseUrl(this.url).build();
     	}
 

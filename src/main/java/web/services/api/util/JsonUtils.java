@@ -1,14 +1,14 @@
 package web.services.api.util;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 public class JsonUtils {
     /**
-     * Each call builds a default mapper, so any JSON property not declared on the target class
-     * makes readValue throw.
+     * Maps a JSON response into the target class; JSON properties the class does not declare are left out.
      */
     public static <T> T mapJsonToObject(Class<T> objectClass, String jsonResponse) throws Exception {
-        ObjectMapper objectMapper = new ObjectMapper();
+        ObjectMapper objectMapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         return objectMapper.readValue(jsonResponse, objectClass);
     }
 
