@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,7 +25,7 @@ class JsonMappingTest {
 	@Test
 	void objectMapperWritesDatesAsDayMonthYearAndEscapesNonAscii() throws Exception {
 		Map<String, Object> value = Map.of("d", new GregorianCalendar(2024, Calendar.MARCH, 5).getTime(), "s", "chat é");
-		String json = new JacksonConfiguration().createObjectMapper().writeValueAsString(new java.util.TreeMap<>(value));
+		String json = new JacksonConfiguration().createObjectMapper().writeValueAsString(new TreeMap<>(value));
 		assertEquals("{\"d\":\"05/03/2024\",\"s\":\"chat \\u00E9\"}", json);
 	}
 }
