@@ -1,6 +1,7 @@
 package web.services.api;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Map;
@@ -25,7 +26,8 @@ import org.springframework.test.context.DynamicPropertySource;
 import web.services.api.client.Constantes;
 
 // Keycloak (on port 8080, as KeycloakController names it) and the cat API are answered by MockWebServers.
-@SpringBootTest(webEnvironment = WebEnvironment.RANDOM_PORT)
+// The clients' wire log is on, as a user turns it on to follow the calls.
+@SpringBootTest(webEnvironment = WebEnvironment.RANDOM_PORT, properties = "logging.level.reactor.netty.http.client.HttpClient=DEBUG")
 @ExtendWith(OutputCaptureExtension.class)
 class OutsideServicesTest {
 
@@ -76,11 +78,19 @@ class OutsideServicesTest {
 	}
 
 	@Test
-	void wrongPasswordGivesAnErrorStatus() throws Exception {
+	void wrongPasswordGivesAnErrorStatusAndIsNotLogged(CapturedOutput output) throws Exception {
 		keycloak.enqueue(json("{\"error\":\"invalid_grant\"}").setResponseCode(401));
 		assertTrue(rest.postForEntity("/keycloak/authenticate/webclient", Map.of("username", "user1", "password", "bad"), String.class)
 				.getStatusCode().isError());
 		assertEquals(Constantes.URI_API_KEYCLOAK_AUTHENTIFICATION, keycloak.takeRequest().getPath());
+		assertFalse(output.getAll().contains("password=bad"));
+	}
+
+	@Test
+	void catClientTakesTheFactFromTheCatApiSetting() throws Exception {
+		catApi.enqueue(json("{\"fact\":\"Cats purr.\",\"length\":10}"));
+		assertEquals("Hello cat fact : true", rest.postForObject("/webclient/cat", null, String.class));
+		assertEquals("/fact", catApi.takeRequest().getPath());
 	}
 
 	@Test

@@ -23,10 +23,8 @@ public class CatClient extends ParentClientApi {
 	private String url;
 	private String mockserver;
 
-	public CatClient(@Value("${api.url.cat:zz}") String url, @Value("${mock.server:false}") String mockserver) {
+	public CatClient(@Value("${api.url.cat:https://catfact.ninja}") String url, @Value("${mock.server:false}") String mockserver) {
 
-		 url = "https://catfact.ninja";
-		
 		this.url = getUrl(url, mockserver);
 		this.mockserver = mockserver;
 
@@ -45,7 +43,7 @@ public class CatClient extends ParentClientApi {
 		
 		
 		Mono<Boolean> cat = webClient.get().uri(uri)
-				.retrieve().bodyToMono(String.class).map(resp -> Boolean.valueOf(resp) );
+				.retrieve().bodyToMono(String.class).hasElement();
 		
 		Boolean fact = cat.block();
 		return fact;

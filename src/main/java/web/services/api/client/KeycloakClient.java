@@ -35,7 +35,7 @@ public class KeycloakClient extends ParentClientApi {
 		this.mockserver = mockserver;
 
 		ClientHttpConnector connector = new ReactorClientHttpConnector(HttpClient.create()
-	            .wiretap(HttpClient.class.getCanonicalName(), LogLevel.DEBUG, AdvancedByteBufFormat.TEXTUAL, StandardCharsets.UTF_8));
+	            .wiretap(HttpClient.class.getCanonicalName(), LogLevel.DEBUG, AdvancedByteBufFormat.SIMPLE, StandardCharsets.UTF_8));
 		
 		webClient  = WebClient.builder().clientConnector(connector).baseUrl(this.url).build();
 

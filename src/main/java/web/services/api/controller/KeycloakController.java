@@ -33,12 +33,13 @@ public class KeycloakController {
 
 	@PostMapping("/authenticate/keycloak/client")
 	public ResponseEntity<String> authenticateKeycloakClient(@RequestBody TokenQuery tokenQuery) {
-		Keycloak instance = Keycloak.getInstance("http://localhost:8080", "SpringBootKeycloak",
-			    tokenQuery.getUsername(), tokenQuery.getPassword(), "login-app");
+		try (Keycloak instance = Keycloak.getInstance("http://localhost:8080", "SpringBootKeycloak",
+			    tokenQuery.getUsername(), tokenQuery.getPassword(), "login-app")) {
 
 			List<UserRepresentation> users = instance.realm("SpringBootKeycloak").users().searchByUsername(tokenQuery.getUsername(), false);
 
 			Logger.getAnonymousLogger().log(Level.INFO, "Users found by username " + users.stream().map(user -> user.getUsername()).collect(Collectors.toList()));
 			return ResponseEntity.ok(users.toString());
+		}
 	}
 }
