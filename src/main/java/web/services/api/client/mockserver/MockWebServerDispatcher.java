@@ -8,6 +8,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import web.services.api.client.CatClient;
+import web.services.api.client.Constantes;
 import web.services.api.util.JsonUtils;
 import web.services.api.vo.TokenResponse;
 
@@ -18,10 +19,10 @@ public class MockWebServerDispatcher extends Dispatcher {
   public MockResponse dispatch(RecordedRequest req) {
 	 LOGGER.info(" ---  *****************************-- " + req.getPath());
     try {
-    	 if ("/realms/SpringBootKeycloak/protocol/openid-connect/token".equals(req.getPath())) {
+    	 if (Constantes.URI_API_KEYCLOAK_AUTHENTIFICATION.equals(req.getPath())) {
              return this.getKeycloakResponse();
     	 }
-    	 else if ("/fact".equals(req.getPath())) {
+    	 else if (Constantes.URI_API_CAT.equals(req.getPath())) {
              return this.getCatResponse();
     	 }
 
