@@ -18,7 +18,7 @@ public class JacksonConfiguration {
 	public  ObjectMapper createObjectMapper() {
   	  ObjectMapper objectMapper = new ObjectMapper();
 	  objectMapper.setDateFormat(new SimpleDateFormat("dd/MM/yyyy"));
-	  objectMapper.getFactory().configure(com.fasterxml.jackson.core.JsonGenerator.Feature.ESCAPE_NON_ASCII, true);
+	  objectMapper.getFactory().configure(JsonGenerator.Feature.ESCAPE_NON_ASCII, true);
 	  objectMapper.setTimeZone(TimeZone.getDefault());
   	return objectMapper;
     }
