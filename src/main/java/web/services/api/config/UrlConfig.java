@@ -19,11 +19,10 @@ public class UrlConfig {
 	private String mockserver;
 	
 	@Bean("mapper")
-	ObjectMapper getModelMapperLoose()
+	ObjectMapper getMapper()
 	{
 		final Logger LOGGER = LoggerFactory.getLogger(KeycloakClient.class);
 		LOGGER.info(this.mockserver +" -- "+this.url);
-		ObjectMapper modelMapper = new ObjectMapper();
-		return modelMapper ;
+		return new ObjectMapper();
 	}
 }

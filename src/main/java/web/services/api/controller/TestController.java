@@ -27,8 +27,8 @@ public class TestController {
     @PostMapping("/divers")
     public ResponseEntity<String> catsGet() {
     	Mono<TokenResponse>  cat = webClient.get().retrieve().bodyToMono(TokenResponse.class);
-    	TokenResponse rr = cat.block();
-        return ResponseEntity.ok("Hello keycloak token " + rr.getFact());
+    	TokenResponse catFact = cat.block();
+        return ResponseEntity.ok("Hello keycloak token " + catFact.getFact());
     }
 
 }
